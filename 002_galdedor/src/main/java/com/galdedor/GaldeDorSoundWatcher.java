@@ -1,0 +1,55 @@
+package com.galdedor;
+
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.event.tick.ServerTickEvent;
+
+@EventBusSubscriber(modid = GaldeDorMod.MOD_ID)
+public final class GaldeDorSoundWatcher {
+    private GaldeDorSoundWatcher() {
+    }
+
+    @SubscribeEvent
+    public static void onServerTick(ServerTickEvent.Post event) {
+        if (event.getServer().getTickCount() % 60 != 0) {
+            return;
+        }
+
+        for (ServerPlayer player : event.getServer().getPlayerList().getPlayers()) {
+            if (player.isSpectator()) {
+                continue;
+            }
+
+            ServerLevel level = (ServerLevel) player.level();
+            AABB area = new AABB(
+                    player.getX() - 32, player.getY() - 32, player.getZ() - 32,
+                    player.getX() + 32, player.getY() + 32, player.getZ() + 32);
+
+            for (GaldeDorEntity candidate : level.getEntitiesOfClass(GaldeDorEntity.class, area)) {
+                if (player.distanceToSqr(candidate) > 32 * 32) {
+                    continue;
+                }
+                if (!isLookingAt(player, candidate) || !player.hasLineOfSight(candidate)) {
+                    continue;
+                }
+                level.playSound(null, candidate.getX(), candidate.getY(), candidate.getZ(),
+                        SoundEvents.ENDERMAN_STARE, SoundSource.HOSTILE, 1.0F, 0.65F);
+            }
+        }
+    }
+
+    private static boolean isLookingAt(ServerPlayer player, GaldeDorEntity entity) {
+        Vec3 look = player.getLookAngle().normalize();
+        Vec3 toTarget = new Vec3(
+                entity.getX() - player.getX(),
+                entity.getY() + 1.0D - player.getY(),
+                entity.getZ() - player.getZ()).normalize();
+        return look.dot(toTarget) > 0.90D;
+    }
+}
