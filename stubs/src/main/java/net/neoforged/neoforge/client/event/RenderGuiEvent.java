@@ -1,0 +1,23 @@
+// Stand-in for NeoForge: posted on the game bus after the GUI of a frame is drawn.
+package net.neoforged.neoforge.client.event;
+
+import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.neoforged.bus.api.Event;
+
+public abstract class RenderGuiEvent extends Event {
+    private final GuiGraphicsExtractor guiGraphics;
+
+    protected RenderGuiEvent(GuiGraphicsExtractor guiGraphics) {
+        this.guiGraphics = guiGraphics;
+    }
+
+    public GuiGraphicsExtractor getGuiGraphics() {
+        return guiGraphics;
+    }
+
+    public static class Post extends RenderGuiEvent {
+        public Post(GuiGraphicsExtractor guiGraphics) {
+            super(guiGraphics);
+        }
+    }
+}
