@@ -110,10 +110,13 @@ public final class Main {
     private static void attack(Minecraft minecraft, ServerPlayer player, ServerLevel level) {
         Entity target = minecraft.crosshairPickEntity;
         double nearest = 9.0D;
-        for (Entity entity : level.getAllEntities()) {
-            if (minecraft.crosshairPickEntity == null && entity != player && player.distanceToSqr(entity) <= nearest) {
-                nearest = player.distanceToSqr(entity);
-                target = entity;
+        if (target == null) {
+            for (Entity entity : level.getAllEntities()) {
+                double distance = player.distanceToSqr(entity);
+                if (entity != player && distance <= nearest) {
+                    nearest = distance;
+                    target = entity;
+                }
             }
         }
         if (!(target instanceof LivingEntity living)) {

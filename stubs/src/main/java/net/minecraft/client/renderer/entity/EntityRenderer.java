@@ -11,7 +11,7 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.world.entity.Entity;
 
 public abstract class EntityRenderer<S> {
-    protected abstract S createRenderState(Entity entity);
+    protected abstract S createRenderState();
 
     protected void scale(S state, PoseStack poseStack) {
     }
@@ -19,7 +19,7 @@ public abstract class EntityRenderer<S> {
     public abstract Identifier getTextureLocation(S state);
 
     public void render(Entity entity) {
-        S state = createRenderState(entity);
+        S state = createRenderState();
         PoseStack poseStack = new PoseStack();
         scale(state, poseStack);
         Identifier texture = getTextureLocation(state);

@@ -1,12 +1,5 @@
-// Stand-in for Minecraft: what a zombie renderer draws from: the entity in the frame.
+// Stand-in for Minecraft: what a zombie renderer draws from; the stand-in's renderers need nothing in it.
 package net.minecraft.client.renderer.entity.state;
 
-import net.minecraft.world.entity.Entity;
-
 public class ZombieRenderState {
-    public final Entity entity;
-
-    public ZombieRenderState(Entity entity) {
-        this.entity = entity;
-    }
 }
