@@ -2,7 +2,6 @@ package com.galdedor;
 
 import java.util.function.UnaryOperator;
 
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
@@ -23,7 +22,7 @@ public final class GaldeDorMod {
     private static final EntityType.EntityFactory<GaldeDorEntity> BLUE_PERSON_FACTORY =
             new EntityType.EntityFactory<GaldeDorEntity>() {
                 @Override
-                public Entity create(EntityType<GaldeDorEntity> type, Level level) {
+                public GaldeDorEntity create(EntityType<GaldeDorEntity> type, Level level) {
                     return new GaldeDorEntity(type, level);
                 }
             };

@@ -19,7 +19,7 @@ public class EntityType<T extends Entity> {
         this.height = height;
     }
 
-    public Entity create(Level level) {
+    public T create(Level level) {
         return factory.create(this, level);
     }
 
@@ -41,7 +41,7 @@ public class EntityType<T extends Entity> {
     }
 
     public interface EntityFactory<T extends Entity> {
-        Entity create(EntityType<T> type, Level level);
+        T create(EntityType<T> type, Level level);
     }
 
     public static class Builder<T extends Entity> {
