@@ -131,25 +131,25 @@ public final class GaldeDorScreamer {
             }
 
             // Aim at the eyes, the middle of the body or the feet counts as looking at it
-            Vec3 headless = new Vec3(
+            Vec3 toEyes = new Vec3(
                     candidate.getX() - player.getX(),
                     candidate.getEyeY() - player.getEyeY(),
                     candidate.getZ() - player.getZ()
             ).normalize();
-            Vec3 neck = new Vec3(
+            Vec3 toMiddle = new Vec3(
                     candidate.getX() - player.getX(),
                     candidate.getY() + 0.95D - player.getEyeY(),
                     candidate.getZ() - player.getZ()
             ).normalize();
-            Vec3 feet = new Vec3(
+            Vec3 toFeet = new Vec3(
                     candidate.getX() - player.getX(),
                     candidate.getY() - player.getEyeY(),
                     candidate.getZ() - player.getZ()
             ).normalize();
 
-            if (look.dot(headless) > LOOK_DOT
-                    || look.dot(neck) > LOOK_DOT
-                    || look.dot(feet) > LOOK_DOT) {
+            if (look.dot(toEyes) > LOOK_DOT
+                    || look.dot(toMiddle) > LOOK_DOT
+                    || look.dot(toFeet) > LOOK_DOT) {
                 return true;
             }
         }
@@ -169,26 +169,26 @@ public final class GaldeDorScreamer {
     }
 
     private static void renderInternal(GuiGraphicsExtractor graphics) {
-        int swGui = graphics.guiWidth();
-        int shGui = graphics.guiHeight();
-        if (swGui <= 0 || shGui <= 0) {
+        int screenW = graphics.guiWidth();
+        int screenH = graphics.guiHeight();
+        if (screenW <= 0 || screenH <= 0) {
             return;
         }
 
-        graphics.fill(0, 0, swGui, shGui, 0xFF000000);
+        graphics.fill(0, 0, screenW, screenH, 0xFF000000);
         if (remainingTicks >= DURATION_TICKS - 2) {
-            graphics.fill(0, 0, swGui, shGui, 0xFF140008);
+            graphics.fill(0, 0, screenW, screenH, 0xFF140008);
         }
 
         float aspect = TEX_W / (float) TEX_H;
-        int dw;
-        int dh;
-        if ((float) swGui / (float) shGui > aspect) {
-            dh = shGui;
-            dw = Math.round(dh * aspect);
+        int drawW;
+        int drawH;
+        if ((float) screenW / screenH > aspect) {
+            drawH = screenH;
+            drawW = Math.round(drawH * aspect);
         } else {
-            dw = swGui;
-            dh = Math.round(dw / aspect);
+            drawW = screenW;
+            drawH = Math.round(drawW / aspect);
         }
 
         int shake = 0;
@@ -198,8 +198,8 @@ public final class GaldeDorScreamer {
             shake = (remainingTicks & 1) == 0 ? 1 : -1;
         }
 
-        int x = (swGui - dw) / 2 + shake;
-        int y = (shGui - dh) / 2;
-        graphics.blit(RenderPipelines.GUI_TEXTURED, TEXTURE, x, y, 0f, 0f, dw, dh, TEX_W, TEX_H, TEX_W, TEX_H);
+        int x = (screenW - drawW) / 2 + shake;
+        int y = (screenH - drawH) / 2;
+        graphics.blit(RenderPipelines.GUI_TEXTURED, TEXTURE, x, y, 0f, 0f, drawW, drawH, TEX_W, TEX_H, TEX_W, TEX_H);
     }
 }
