@@ -4,7 +4,6 @@ import java.util.function.UnaryOperator;
 
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
-import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.monster.zombie.Zombie;
 import net.minecraft.world.level.Level;
 import net.neoforged.bus.api.IEventBus;
@@ -45,7 +44,6 @@ public final class GaldeDorMod {
     }
 
     public static void registerAttributes(EntityAttributeCreationEvent event) {
-        AttributeSupplier supplier = Zombie.createAttributes().build();
-        event.put(BLUE_PERSON.get(), supplier);
+        event.put(BLUE_PERSON.get(), Zombie.createAttributes().build());
     }
 }
