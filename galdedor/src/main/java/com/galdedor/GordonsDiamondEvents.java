@@ -2,7 +2,6 @@ package com.galdedor;
 
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -15,7 +14,6 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
@@ -63,8 +61,7 @@ public final class GordonsDiamondEvents {
         if (player.getRandom().nextFloat() >= DROP_CHANCE) {
             return;
         }
-        List<ItemEntity> drops = event.getDrops();
-        for (ItemEntity drop : drops) {
+        for (ItemEntity drop : event.getDrops()) {
             ItemStack stack = drop.getItem();
             if (stack == null || stack.isEmpty()) {
                 continue;
@@ -162,7 +159,7 @@ public final class GordonsDiamondEvents {
             playGordonScream(player, level);
             pendingKill.put(id, KILL_DELAY_TICKS);
         } else if (ticks % 16 == 0) {
-            playNotifyCompat(player, SoundEvents.ENDERMAN_AMBIENT, SoundSource.MASTER, 0.7F, 0.32F);
+            playAtPlayer(player, SoundEvents.ENDERMAN_AMBIENT, SoundSource.MASTER, 0.7F, 0.32F);
         }
     }
 
@@ -185,15 +182,15 @@ public final class GordonsDiamondEvents {
 
     private static void playDread(ServerPlayer player, int ticks) {
         if (ticks == 20 * 20) {
-            playNotifyCompat(player, SoundEvents.ENDERMAN_AMBIENT, SoundSource.MASTER, 4.5F, 0.45F);
+            playAtPlayer(player, SoundEvents.ENDERMAN_AMBIENT, SoundSource.MASTER, 4.5F, 0.45F);
         } else if (ticks == 20 * 40) {
-            playNotifyCompat(player, SoundEvents.ELDER_GUARDIAN_CURSE, SoundSource.MASTER, 5.5F, 0.40F);
-            playNotifyCompat(player, SoundEvents.ENDERMAN_AMBIENT, SoundSource.MASTER, 6.0F, 0.28F);
+            playAtPlayer(player, SoundEvents.ELDER_GUARDIAN_CURSE, SoundSource.MASTER, 5.5F, 0.40F);
+            playAtPlayer(player, SoundEvents.ENDERMAN_AMBIENT, SoundSource.MASTER, 6.0F, 0.28F);
         } else if (ticks == 20 * 50) {
-            playNotifyCompat(player, SoundEvents.ENDERMAN_SCREAM, SoundSource.MASTER, 6.0F, 0.28F);
+            playAtPlayer(player, SoundEvents.ENDERMAN_SCREAM, SoundSource.MASTER, 6.0F, 0.28F);
         } else if (ticks == 20 * 55) {
-            playNotifyCompat(player, SoundEvents.WARDEN_SONIC_BOOM, SoundSource.MASTER, 4.0F, 0.32F);
-            playNotifyCompat(player, SoundEvents.WITHER_SPAWN, SoundSource.MASTER, 3.0F, 0.25F);
+            playAtPlayer(player, SoundEvents.WARDEN_SONIC_BOOM, SoundSource.MASTER, 4.0F, 0.32F);
+            playAtPlayer(player, SoundEvents.WITHER_SPAWN, SoundSource.MASTER, 3.0F, 0.25F);
         }
     }
 
@@ -247,30 +244,30 @@ public final class GordonsDiamondEvents {
         level.addFreshEntity(gordon);
         chaseTicks.put(player.getUUID(), 1);
 
-        playNotifyCompat(player, SoundEvents.ENDERMAN_SCREAM, SoundSource.MASTER, 10.0F, 0.22F);
-        playNotifyCompat(player, SoundEvents.ENDERMAN_HURT, SoundSource.MASTER, 8.0F, 0.18F);
+        playAtPlayer(player, SoundEvents.ENDERMAN_SCREAM, SoundSource.MASTER, 10.0F, 0.22F);
+        playAtPlayer(player, SoundEvents.ENDERMAN_HURT, SoundSource.MASTER, 8.0F, 0.18F);
         level.playSound(null, x, y, z, SoundEvents.ENDERMAN_AMBIENT, SoundSource.HOSTILE, 6.0F, 0.35F);
     }
 
     private static void playGordonScream(ServerPlayer player, ServerLevel level) {
         SoundEvent gordonVoice = GordonsDiamondItems.GORDON_JUMPSCARE;
         if (gordonVoice != null) {
-            playNotifyCompat(player, gordonVoice, SoundSource.MASTER, 22.0F, 0.36F);
-            playNotifyCompat(player, gordonVoice, SoundSource.MASTER, 20.0F, 0.22F);
-            playNotifyCompat(player, gordonVoice, SoundSource.MASTER, 18.0F, 0.14F);
+            playAtPlayer(player, gordonVoice, SoundSource.MASTER, 22.0F, 0.36F);
+            playAtPlayer(player, gordonVoice, SoundSource.MASTER, 20.0F, 0.22F);
+            playAtPlayer(player, gordonVoice, SoundSource.MASTER, 18.0F, 0.14F);
         }
-        playNotifyCompat(player, SoundEvents.ENDERMAN_DEATH, SoundSource.MASTER, 24.0F, 0.28F);
-        playNotifyCompat(player, SoundEvents.ENDERMAN_SCREAM, SoundSource.MASTER, 22.0F, 0.22F);
-        playNotifyCompat(player, SoundEvents.ENDERMAN_HURT, SoundSource.MASTER, 20.0F, 0.12F);
-        playNotifyCompat(player, SoundEvents.WARDEN_SONIC_BOOM, SoundSource.MASTER, 16.0F, 0.32F);
-        playNotifyCompat(player, SoundEvents.WITHER_SPAWN, SoundSource.MASTER, 14.0F, 0.28F);
-        playNotifyCompat(player, SoundEvents.ELDER_GUARDIAN_CURSE, SoundSource.MASTER, 18.0F, 0.30F);
+        playAtPlayer(player, SoundEvents.ENDERMAN_DEATH, SoundSource.MASTER, 24.0F, 0.28F);
+        playAtPlayer(player, SoundEvents.ENDERMAN_SCREAM, SoundSource.MASTER, 22.0F, 0.22F);
+        playAtPlayer(player, SoundEvents.ENDERMAN_HURT, SoundSource.MASTER, 20.0F, 0.12F);
+        playAtPlayer(player, SoundEvents.WARDEN_SONIC_BOOM, SoundSource.MASTER, 16.0F, 0.32F);
+        playAtPlayer(player, SoundEvents.WITHER_SPAWN, SoundSource.MASTER, 14.0F, 0.28F);
+        playAtPlayer(player, SoundEvents.ELDER_GUARDIAN_CURSE, SoundSource.MASTER, 18.0F, 0.30F);
         level.playSound(null, player.getX(), player.getY(), player.getZ(),
                 gordonVoice != null ? gordonVoice : SoundEvents.ENDERMAN_SCREAM,
                 SoundSource.MASTER, 14.0F, 0.32F);
     }
 
-    private static void playNotifyCompat(ServerPlayer player, SoundEvent sound, SoundSource source, float volume, float pitch) {
-        ((Player) player).playSound(sound, volume, pitch);
+    private static void playAtPlayer(ServerPlayer player, SoundEvent sound, SoundSource source, float volume, float pitch) {
+        player.playSound(sound, volume, pitch);
     }
 }
